@@ -52,7 +52,7 @@ class UpdateUtil  private constructor(){
 
         private fun getUpgradeInfo(context: Context){
             val service = NetWorkUtil.create()
-            call(service.getUpgradeInfo("https://company.example/admin/app/getupgradeinfo"),{
+            call(service.getUpgradeInfo(Constants.getBaseUrl() + "admin/app/getupgradeinfo"),{
                 when(it.data?.upgradeWay){
                     1->{
                         if(it.data?.versionCode!=null && it.data?.versionCode!! > AppUtil.getVersionCode(App.app)){

@@ -23,6 +23,7 @@ class EquipmentActivity: BaseWebViewActivity(){
         mTitleView =
             LayoutInflater.from(this).inflate(R.layout.layout_title_base_h5, null)
         findViewById<FrameLayout>(R.id.layoutTitle).addView(mTitleView)
+        initTitleView()
     }
 
     private fun initTitleView(){

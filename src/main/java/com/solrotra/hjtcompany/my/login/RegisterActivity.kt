@@ -17,7 +17,7 @@ import com.android.framework.extension.toActivity
 import com.android.framework.extension.toast
 import com.solrotra.hjtcompany.MainActivity
 import com.solrotra.hjtcompany.R
-import com.solrotra.hjtcompany.WebWiewActivity
+import com.solrotra.hjtcompany.widget.webview.PublicWebviewActivity as WebWiewActivity
 import com.solrotra.hjtcompany.base.MyBaseActivity
 import com.solrotra.hjtcompany.domain.MessageEvent
 import com.solrotra.hjtcompany.extension.call

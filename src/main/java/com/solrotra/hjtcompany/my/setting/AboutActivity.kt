@@ -13,7 +13,7 @@ import com.android.framework.extension.toActivity
 import com.android.framework.extension.toast
 import com.solrotra.hjtcompany.App
 import com.solrotra.hjtcompany.R
-import com.solrotra.hjtcompany.WebWiewActivity
+import com.solrotra.hjtcompany.widget.webview.PublicWebviewActivity as WebWiewActivity
 import com.solrotra.hjtcompany.base.MyBaseActivity
 import com.solrotra.hjtcompany.update.UpdateUtil
 import com.solrotra.hjtcompany.util.AppUtil

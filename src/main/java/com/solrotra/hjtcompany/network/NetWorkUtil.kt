@@ -1,0 +1,26 @@
+package com.solrotra.hjtcompany.network
+
+import com.solrotra.hjtcompany.util.Constants
+import com.solrotra.hjtcompany.util.LoginUtil
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+object NetWorkUtil {
+    /** The API client on the configured server; the saved login token goes with each request. */
+    fun create(): ApiManage {
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request().newBuilder()
+            LoginUtil.getToken()?.let { request.header("token", it) }
+            chain.proceed(request.build())
+        }.build()
+        return Retrofit.Builder()
+                .baseUrl(Constants.getBaseUrl())
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ApiManage::class.java)
+    }
+}

@@ -1,0 +1,3 @@
+package com.solrotra.hjtcompany.util
+
+class AdvertInfo
