@@ -74,6 +74,7 @@ class CompanyTest {
 
     private fun leave(code: Int, password: String): Activity {
         server = apiServer("/app/company/staff/offcompany" to envelope(code))
+        if (code < 0) server.shutdown()
         LoginUtil.saveUserInfo(UserInfo().apply { comName = "华建" })
         val a = Robolectric.buildActivity(LeaveCompanyActivity::class.java, Intent()).setup().get()
         a.findViewById<EditText>(R.id.editTextPasswd).setText(password)
@@ -106,6 +107,13 @@ class CompanyTest {
         assertFalse(a.isFinishing)
         dialog.findViewById<TextView>(R.id.positiveButton).performClick()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun unreachableServerIsToastedAndTheScreenStays() {
+        val a = leave(-1, "abc123")
+        idleUntil { ShadowToast.getTextOfLatestToast() == "网络连接失败，请稍后重试" }
+        assertFalse(a.isFinishing)
     }
 
     @Test
