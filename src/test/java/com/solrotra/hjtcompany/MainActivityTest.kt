@@ -30,7 +30,7 @@ class MainActivityTest {
 
     @Test
     fun startsOnTheHomePageAndLoadsTheUserOnce() {
-        server = apiServer("/app/company/index/userinfo" to envelope(200, """{"comName":"华建","status":4}"""),
+        server = apiServer("/app/company/index/userinfo" to envelope(200, """{"comName":"城南","status":4}"""),
                 "/admin/app/getupgradeinfo" to envelope(200, """{"upgradeWay":1,"versionCode":1}"""))
         LoginUtil.saveToken("t1")
         Constants.Cont.TO_INDECTIFY_ACTIVITY = true
@@ -42,7 +42,7 @@ class MainActivityTest {
         assertEquals(CompanyIdentifyActivity::class.java.name, next.component!!.className)
         assertEquals(Constants.Cont.webHost + "certification_process", next.getStringExtra("url"))
         assertFalse(Constants.Cont.TO_INDECTIFY_ACTIVITY)
-        idleUntil { LoginUtil.getComName() == "华建" }
+        idleUntil { LoginUtil.getComName() == "城南" }
         assertEquals("t1", server!!.takeRequest().getHeader("token"))
     }
 

@@ -46,11 +46,11 @@ class CompanyTest {
     }
 
     private fun apply(code: Int): Activity {
-        server = apiServer("/app/company/bpm/applyjoin" to envelope(code, """{"comName":"华建集团"}"""))
-        val intent = Intent().putExtra("comId", "c9").putExtra("comName", "华建")
+        server = apiServer("/app/company/bpm/applyjoin" to envelope(code, """{"comName":"城南集团"}"""))
+        val intent = Intent().putExtra("comId", "c9").putExtra("comName", "城南")
                 .putExtra("enumText", "张三").putExtra("mobile", "13812345678")
         val a = Robolectric.buildActivity(ApplyJoinCompanyActivity::class.java, intent).setup().get()
-        assertTrue(a.findViewById<TextView>(R.id.textTips).text.contains("（张三138****5678）发出申请，加入华建。"))
+        assertTrue(a.findViewById<TextView>(R.id.textTips).text.contains("（张三138****5678）发出申请，加入城南。"))
         a.findViewById<Button>(R.id.btnNext).performClick()
         return a
     }
@@ -60,7 +60,7 @@ class CompanyTest {
         val a = apply(200)
         idleUntil { a.isFinishing }
         assertEquals("/app/company/bpm/applyjoin?comId=c9", server.takeRequest().path)
-        assertEquals("提交申请加入华建集团 成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("提交申请加入城南集团 成功", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(30025), events.types)
     }
 
@@ -75,7 +75,7 @@ class CompanyTest {
     private fun leave(code: Int, password: String): Activity {
         server = apiServer("/app/company/staff/offcompany" to envelope(code))
         if (code < 0) server.shutdown()
-        LoginUtil.saveUserInfo(UserInfo().apply { comName = "华建" })
+        LoginUtil.saveUserInfo(UserInfo().apply { comName = "城南" })
         val a = Robolectric.buildActivity(LeaveCompanyActivity::class.java, Intent()).setup().get()
         a.findViewById<EditText>(R.id.editTextPasswd).setText(password)
         a.findViewById<Button>(R.id.btnNext).performClick()
@@ -103,7 +103,7 @@ class CompanyTest {
         val a = leave(40003, "abc123")
         idleUntil { ShadowDialog.getShownDialogs().size == 2 }
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.findViewById<TextView>(R.id.dialogMessage).text.contains("你当前为华建的企业管理员"))
+        assertTrue(dialog.findViewById<TextView>(R.id.dialogMessage).text.contains("你当前为城南的企业管理员"))
         assertFalse(a.isFinishing)
         dialog.findViewById<TextView>(R.id.positiveButton).performClick()
         assertTrue(a.isFinishing)
