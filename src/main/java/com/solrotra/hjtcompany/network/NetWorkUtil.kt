@@ -8,13 +8,17 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 object NetWorkUtil {
-    /** The API client on the configured server; the saved login token goes with each request. */
-    fun create(): ApiManage {
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
+    /** One HTTP client for all calls; the saved login token goes with each request. */
+    private val client by lazy {
+        OkHttpClient.Builder().addInterceptor { chain ->
             val request = chain.request().newBuilder()
             LoginUtil.getToken()?.let { request.header("token", it) }
             chain.proceed(request.build())
         }.build()
+    }
+
+    /** The API client on the configured server. */
+    fun create(): ApiManage {
         return Retrofit.Builder()
                 .baseUrl(Constants.getBaseUrl())
                 .client(client)
