@@ -2,6 +2,7 @@ package com.solrotra.hjtcompany.base;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -38,6 +39,11 @@ public class WebViewBridge {
 
         default void onWebViewJsBase(Uri uri) {
         }
+
+        /** A page's file input; true when the page will be handed the chosen files, or null. */
+        default boolean onShowFileChooser(ValueCallback<Uri[]> callback) {
+            return false;
+        }
     }
 
     static void attach(WebView webView, Page page, String url) {
@@ -46,6 +52,11 @@ public class WebViewBridge {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 page.setTitleText(title);
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+                return page.onShowFileChooser(callback);
             }
         });
         webView.setWebViewClient(new WebViewClient() {

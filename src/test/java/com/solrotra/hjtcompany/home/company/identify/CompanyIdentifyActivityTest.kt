@@ -1,7 +1,10 @@
 package com.solrotra.hjtcompany.home.company.identify
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.KeyEvent
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.TextView
 import com.solrotra.hjtcompany.R
@@ -71,5 +74,24 @@ class CompanyIdentifyActivityTest {
         screen.destroy()
         assertEquals(listOf(10104), events)
         EventBus.getDefault().unregister(this)
+    }
+
+    @Test
+    fun uploadPicksOneImageForThePage() {
+        val activity = open("certification_enterprise_upload").get()
+        val picked = mutableListOf<List<Uri>?>()
+        val callback = ValueCallback<Array<Uri>?> { picked.add(it?.toList()) }
+        fun choose(): Intent {
+            assertTrue(shadowOf(web(activity)).webChromeClient.onShowFileChooser(web(activity), callback, null))
+            return shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        val request = choose()
+        assertEquals(Intent.ACTION_GET_CONTENT, request.action)
+        assertEquals("image/*", request.type)
+        assertFalse(request.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true))
+        val file = Uri.parse("content://media/external/images/1")
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(file))
+        shadowOf(activity).receiveResult(choose(), Activity.RESULT_CANCELED, null)
+        assertEquals(listOf(listOf(file), null), picked)
     }
 }
