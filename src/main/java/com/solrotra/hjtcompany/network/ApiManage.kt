@@ -58,6 +58,9 @@ import java.util.HashMap
 import okhttp3.RequestBody
 
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -216,11 +219,12 @@ interface ApiManage {
     @GET("app/company/index/listtransfer")
     fun getListTransfer(): Observable<EntityList<StaffTransfer?>>
 
-    @GET("app/company/staff/applytransfer")
+    @FormUrlEncoded
+    @POST("app/company/staff/applytransfer")
     fun applytransfer(
             @Query("comId") comId: String,
             @Query("accountId") accountId: String,
-            @Query("password") password: String
+            @Field("password") password: String
     ): Observable<Entity<Any>>
 
     @POST("app/company/index/dealtransfer")
@@ -268,8 +272,9 @@ interface ApiManage {
     @GET("app/company/staff/checkoffcom")
     fun checkOffCom(@Query("accountId") accountId: String): Observable<Entity<CheckOffCom?>>
 
-    @GET("app/company/staff/offcompany")
-    fun offCompany(@Query("password") password: String): Observable<Entity<Any?>>
+    @FormUrlEncoded
+    @POST("app/company/staff/offcompany")
+    fun offCompany(@Field("password") password: String): Observable<Entity<Any?>>
 
     @POST("app/company/realname/submit")
     fun submitRealName(@Body body: Any?): Observable<Entity<Any?>>
@@ -334,8 +339,9 @@ interface ApiManage {
     @GET("app/company/staff/contactlist")
     fun getContactlist(): Observable<EntityList<ContactEntity?>>
 
-    @GET("app/company/staff/removestaff")
-    fun removestaff(@Query("comId") comId:String, @Query("accountId") accountId:String,@Query("password") password:String): Observable<Entity<Any?>>
+    @FormUrlEncoded
+    @POST("app/company/staff/removestaff")
+    fun removestaff(@Query("comId") comId:String, @Query("accountId") accountId:String,@Field("password") password:String): Observable<Entity<Any?>>
 
     @GET("app/company/search")
     fun searchCompany(@Query("comName") comName:String): Observable<EntityList<CompanyEntity?>>
@@ -349,8 +355,9 @@ interface ApiManage {
     @POST("app/project/bpm/handleapply")
     fun projectHandleApply(@Body body: Any?): Observable<Entity<Any?>>
 
-    @GET("app/company/account/modifypassword")
-    fun modifyPassword(@QueryMap map: HashMap<String,String>): Observable<Entity<Any?>>
+    @FormUrlEncoded
+    @POST("app/company/account/modifypassword")
+    fun modifyPassword(@FieldMap map: HashMap<String,String>): Observable<Entity<Any?>>
 
     @GET("hjt/dict/queryoption")
     fun getEnumList(@Query("business")business: String = ""): Observable<EntityList<EnumEntity?>>
@@ -446,7 +453,7 @@ interface ApiManage {
     fun scanLoginAuthorize(@Body body:Any?):Observable<Entity<CheckCode?>>
 
     @GET("app/qrauthorize/checkcode")
-    fun checkScanCode(@Query(" comId")comId:String, @Query("qrcode")qrcode:String):Observable<Entity<CheckCode?>>
+    fun checkScanCode(@Query("comId")comId:String, @Query("qrcode")qrcode:String):Observable<Entity<CheckCode?>>
 
     @GET("labour/labourImgConfigure/operateList")
     fun getAdvertInfo(@Query("types")types:String = "100"):Observable<EntityList<AdvertInfo?>>

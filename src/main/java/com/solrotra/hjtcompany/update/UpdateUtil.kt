@@ -4,6 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -86,7 +87,7 @@ class UpdateUtil  private constructor(){
         }
 
         fun showUpdateDialog(context: Context) {
-            if (mUpdateDialog == null) {
+            if (mUpdateDialog == null || (mUpdateDialog!!.context as ContextWrapper).baseContext != context) {
                 mUpdateDialog = UpdateDialog(context)
             }
             mUpdateDialog?.setOnClickListener(object : UpdateDialog.OnClickListener {
@@ -206,6 +207,7 @@ class UpdateUtil  private constructor(){
                 context.startActivity(intent)
             } catch (e: Exception) {
                 println("安装失败")
+                toast(context, "安装失败", Toast.LENGTH_LONG)
                 e.printStackTrace()
             }
 

@@ -43,7 +43,7 @@ class ApplyJoinCompanyActivity : MyBaseActivity() {
     private fun initView() {
         // This is HTML for Html.fromHtml. Body text is grey, while the name, formatted mobile and
         // company name are blue. The &nbsp; entities indent the first line.
-        val tips = String.format("<font color=\"#333333\">&nbsp;&nbsp;&nbsp;&nbsp;你是否确认立即向企业管理员</font>" +
+        val tips = ("<font color=\"#333333\">&nbsp;&nbsp;&nbsp;&nbsp;你是否确认立即向企业管理员</font>" +
                 "<font color=\"#0261FF\">（${mName}${StringUtil.phoneFormat(mMobile)}）</font>" +
                 "<font color=\"#333333\">发出申请，加入</font><font color=\"#0261FF\">$mComName</font><font color=\"#333333\">。</font>")
         findViewById<TextView>(R.id.textTips).text = Html.fromHtml(tips)

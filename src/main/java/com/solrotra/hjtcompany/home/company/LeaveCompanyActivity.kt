@@ -22,14 +22,14 @@ import org.greenrobot.eventbus.EventBus
 
 class LeaveCompanyActivity : MyBaseActivity() {
 
-    private val hrmlStr = String.format(
+    private val hrmlStr = (
         "<font color=\"#333333\">&nbsp;&nbsp;&nbsp;&nbsp;你当前为</font>" +
                 "<font color=\"#0261FF\">${LoginUtil.getComName()}</font>" +
                 "<font color=\"#333333\">的</font>" +
                 "<font color=\"#0261FF\">企业管理员</font><font color=\"#333333\">，无法进行此操作。<br>&nbsp;&nbsp;&nbsp;&nbsp;如需离开企业，请先将当前企业角色移交给他人。</font>"
     )
 
-    private val hrmlStrProject = String.format(
+    private val hrmlStrProject = (
         "<font color=\"#333333\">&nbsp;&nbsp;&nbsp;&nbsp;你当前为</font>" +
                 "<font color=\"#0261FF\">${LoginUtil.getComName()}</font>" +
                 "<font color=\"#333333\">的</font>" +

@@ -46,7 +46,7 @@ class EquipmentActivity: BaseWebViewActivity(){
     }
 
     override fun goBack() {
-        val url = mWebView.url
+        val url = mWebView.url ?: ""
         // Matching is case-sensitive, so "EquipmentHelp?from=app" does not match here and steps
         // back through history like any other page.
         if (url.contains("equipment?from=app")){

@@ -59,7 +59,7 @@ class PublicWebviewActivity : BaseWebViewActivity() {
     }
 
     override fun goBack() {
-        val url = mWebView.url
+        val url = mWebView.url ?: ""
         // Only the last path segment is compared with mFirsUrl, so a page ending in that segment
         // closes regardless of its query.
         val path = Uri.parse(url).lastPathSegment

@@ -11,6 +11,7 @@ import com.solrotra.hjtcompany.domain.MessageEvent
 import com.solrotra.hjtcompany.domain.UserInfo
 import com.solrotra.hjtcompany.envelope
 import com.solrotra.hjtcompany.idleUntil
+import com.solrotra.hjtcompany.network.NetWorkUtil
 import com.solrotra.hjtcompany.util.LoginUtil
 import okhttp3.mockwebserver.MockWebServer
 import org.greenrobot.eventbus.EventBus
@@ -93,9 +94,24 @@ class CompanyTest {
     fun leaveSendsTheUpperCaseMd5AndFinishes() {
         val a = leave(200, "abc123")
         idleUntil { a.isFinishing }
-        assertEquals("/app/company/staff/offcompany?password=E99A18C428CB38D5F260853678922E03",
-                server.takeRequest().path)
+        val request = server.takeRequest()
+        assertEquals("/app/company/staff/offcompany", request.path)
+        assertEquals("password=E99A18C428CB38D5F260853678922E03", request.body.readUtf8())
         assertEquals(listOf(30031), events.types)
+    }
+
+    @Test
+    fun passwordsTravelInTheBodyAndQueryKeysAreExact() {
+        server = apiServer()
+        val api = NetWorkUtil.create()
+        api.applytransfer("c9", "a1", "P1").blockingFirst()
+        api.removestaff("c9", "a1", "P2").blockingFirst()
+        api.modifyPassword(hashMapOf("newPassword" to "P3")).blockingFirst()
+        api.checkScanCode("c9", "q").blockingFirst()
+        val requests = List(4) { server.takeRequest() }
+        assertEquals(listOf("password=P1", "password=P2", "newPassword=P3", ""), requests.map { it.body.readUtf8() })
+        assertTrue(requests.none { it.path.contains("=P") })
+        assertEquals("/app/qrauthorize/checkcode?comId=c9&qrcode=q", requests[3].path)
     }
 
     @Test

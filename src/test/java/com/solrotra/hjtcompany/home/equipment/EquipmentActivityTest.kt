@@ -1,12 +1,17 @@
 package com.solrotra.hjtcompany.home.equipment
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.solrotra.hjtcompany.R
+import com.solrotra.hjtcompany.home.collection.transition.TransitionListActivity
+import com.solrotra.hjtcompany.home.company.identify.CompanyIdentifyActivity
 import com.solrotra.hjtcompany.util.Constants.Cont.webHost
+import com.solrotra.hjtcompany.widget.webview.PublicWebviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,5 +41,15 @@ class EquipmentActivityTest {
         assertEquals("javascript:onSave()", web.url)
         client.onPageStarted(web, webHost + "next", null)
         assertEquals(View.GONE, right.visibility)
+    }
+
+    @Test
+    fun backBeforeAnyPageCloses() {
+        for (screen in listOf(EquipmentActivity::class.java, TransitionListActivity::class.java,
+                CompanyIdentifyActivity::class.java, PublicWebviewActivity::class.java)) {
+            val activity = Robolectric.buildActivity(screen).setup().get()
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            assertTrue(activity.isFinishing)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.solrotra.hjtcompany.my.setting
 
+import android.content.ContextWrapper
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.solrotra.hjtcompany.update.UpdateUtil
 import com.solrotra.hjtcompany.util.SharedPreXML
 import com.solrotra.hjtcompany.widget.webview.PublicWebviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,11 @@ class AboutActivityTest {
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast())
         activity = launch("u")
         assertEquals("有新版本 V 2.0", (activity.row(R.id.superTextVersion, 1) as TextView).text.toString())
+        activity.findViewById<View>(R.id.superTextVersion).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.negativeButton).performClick()
+        activity = launch("u")  // a later screen gets a dialog of its own window
+        activity.findViewById<View>(R.id.superTextVersion).performClick()
+        assertSame(activity, (ShadowDialog.getLatestDialog().context as ContextWrapper).baseContext)
     }
 
     @Test

@@ -56,7 +56,7 @@ class TransitionListActivity : BaseWebViewActivity() {
      * presses cannot step back into entrance pages.
      */
     override fun goBack() {
-        val url = mWebView.url
+        val url = mWebView.url ?: ""
         if (url.contains("entranceinfo")) {
             mWebView.loadUrl(Constants.Cont.webHost +"quickEntrance?from=app")
             mWebView.clearHistory()
@@ -65,6 +65,7 @@ class TransitionListActivity : BaseWebViewActivity() {
 
         if (url.contains("quickEntrance?from=app")) {
             finish()
+            return
         }
         if (mWebView.canGoBack()) {
             mWebView.goBack()

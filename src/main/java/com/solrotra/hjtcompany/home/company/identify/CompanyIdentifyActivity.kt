@@ -33,7 +33,7 @@ class CompanyIdentifyActivity : BaseWebViewActivity(){
     }
 
     override fun goBack() {
-        var backUrl = mWebView.url
+        var backUrl = mWebView.url ?: ""
         // Branch order matters because matching is by substring: "certification_identity_result"
         // must be tested before "certification_identity", which it contains.
         // "certification_bill_apply" already covers "certification_bill_apply_result".
