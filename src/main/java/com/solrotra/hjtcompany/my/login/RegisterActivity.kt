@@ -17,7 +17,7 @@ import com.android.framework.extension.toActivity
 import com.android.framework.extension.toast
 import com.solrotra.hjtcompany.MainActivity
 import com.solrotra.hjtcompany.R
-import com.solrotra.hjtcompany.widget.webview.PublicWebviewActivity as WebWiewActivity
+import com.solrotra.hjtcompany.widget.webview.PublicWebviewActivity
 import com.solrotra.hjtcompany.base.MyBaseActivity
 import com.solrotra.hjtcompany.domain.MessageEvent
 import com.solrotra.hjtcompany.extension.call
@@ -45,7 +45,7 @@ class RegisterActivity : MyBaseActivity() {
             val intent = Intent()
             intent.putExtra("url", "https://h5.example/const-h5-static/GXB/mobile/mobile-agreement.html")
             intent.putExtra("title", "桂薪保用户协议与隐私政策")
-            toActivity(WebWiewActivity::class.java, intent)
+            toActivity(PublicWebviewActivity::class.java, intent)
         }
         //验证码
         findViewById<TimeButton>(R.id.butonValidateCode).setOnItemClickListener(object : TimeButton.OnTimeClickListener {

@@ -13,7 +13,7 @@ import com.android.framework.extension.toActivity
 import com.android.framework.extension.toast
 import com.solrotra.hjtcompany.App
 import com.solrotra.hjtcompany.R
-import com.solrotra.hjtcompany.widget.webview.PublicWebviewActivity as WebWiewActivity
+import com.solrotra.hjtcompany.widget.webview.PublicWebviewActivity
 import com.solrotra.hjtcompany.base.MyBaseActivity
 import com.solrotra.hjtcompany.update.UpdateUtil
 import com.solrotra.hjtcompany.util.AppUtil
@@ -70,14 +70,14 @@ class AboutActivity : MyBaseActivity() {
         }
 
         findViewById<SuperTextView>(R.id.superTextAbout).setOnClickListener {
-            toActivity(WebWiewActivity::class.java, Intent().apply {
+            toActivity(PublicWebviewActivity::class.java, Intent().apply {
                 putExtra("url", "https://h5.example/const-h5-static/GXB/worker-about/about.html")
                 putExtra("title", "桂薪保介绍")
             })
         }
 
         findViewById<SuperTextView>(R.id.superTextAboutUser).setOnClickListener {
-            toActivity(WebWiewActivity::class.java, Intent().apply {
+            toActivity(PublicWebviewActivity::class.java, Intent().apply {
                 putExtra("url", "https://h5.example/const-h5-static/GXB/mobile/mobile-agreement.html")
                 putExtra("title", "桂薪保用户协议与隐私政策")
             })
