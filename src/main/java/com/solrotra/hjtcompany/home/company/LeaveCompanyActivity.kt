@@ -138,7 +138,7 @@ class LeaveCompanyActivity : MyBaseActivity() {
     private fun initTitle() {
         findViewById<Toolbar>(R.id.toolbar).title = ""
         findViewById<TextView>(R.id.textCenterTitle).text = "离开企业"
-        setSupportActionBar(findViewById(R.id.toolbar) as Toolbar?)
+        setSupportActionBar(findViewById(R.id.toolbar))
         immersionBar
             .titleBar(findViewById<Toolbar>(R.id.toolbar))
             .statusBarDarkFont(true, 0.2f)

@@ -5,8 +5,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 
-import androidx.appcompat.widget.Toolbar
-
 import com.android.framework.extension.toActivity
 import com.android.framework.extension.toast
 import com.solrotra.hjtcompany.R
@@ -150,7 +148,7 @@ class CheckMobileActivity : MyBaseActivity() {
     }
 
     private fun initTitle() {
-        (toolbar as Toolbar).title = ""
+        toolbar.title = ""
         textCenterTitle.text = "校验手机号"
         setSupportActionBar(toolbar)
         immersionBar.titleBar(toolbar).statusBarDarkFont(true, 0.2f).init()
