@@ -75,8 +75,7 @@ abstract class AbstractSilentLivenessActivity :  MyBaseActivity(), Camera.Previe
 
         val cameraPreview = findViewById<SenseCameraPreview>(com.solrotra.hjtcompany.R.id.mCameraPreviewView)
         cameraPreview!!.setStartListener(this)
-        // 1 selects the front camera, 0 the back camera
-        val cameraFacing =  if (intent.getBooleanExtra("frontCamera",false)) 1 else 0
+        val cameraFacing =  if (intent.getBooleanExtra("frontCamera",false)) Camera.CameraInfo.CAMERA_FACING_FRONT else Camera.CameraInfo.CAMERA_FACING_BACK
         // A 320 by 240 preview is requested from the camera.
         mSenseCamera = SenseCamera.Builder(this)
             .setFacing(cameraFacing)
@@ -148,7 +147,7 @@ abstract class AbstractSilentLivenessActivity :  MyBaseActivity(), Camera.Previe
 
         // Below API 23, permissions are granted at install time and checkSelfPermission is
         // unavailable, so this counts as granted.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true
         }
 

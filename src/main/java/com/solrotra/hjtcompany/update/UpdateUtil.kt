@@ -1,5 +1,6 @@
 package com.solrotra.hjtcompany.update
 
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -41,7 +42,7 @@ class UpdateUtil  private constructor(){
         var mApkInfo: ApkInfo? = null
         var mProgressDialog: ProgressDialog? = null
         var mNotificationManager: NotificationManager? = null
-        var mBuilder: androidx.core.app.NotificationCompat.Builder? = null
+        var mBuilder: NotificationCompat.Builder? = null
         var mUpdateDialog: UpdateDialog? = null
         var channelName = "桂薪保"
             private set
@@ -69,7 +70,7 @@ class UpdateUtil  private constructor(){
                         }
                     }
                     2->{
-                        PugyUpdate.checkUpdate(context,it.data?.upgradeInfo?:null)
+                        PugyUpdate.checkUpdate(context,it.data?.upgradeInfo)
                     }
                 }
             }, {
@@ -219,7 +220,7 @@ class UpdateUtil  private constructor(){
                 channel.canBypassDnd()
                 channel.setLightColor(Color.RED)
                 channel.enableLights(false)
-                channel.setLockscreenVisibility(-1)
+                channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET)
                 channel.canShowBadge()
                 channel.setBypassDnd(true)
                 channel.setSound(null, null)
